@@ -385,12 +385,12 @@ public abstract class AppUtils implements ResultSink {
                         completion
                     )
             );
-            Dispatching.resumeCancellableWith(Result.constructor_impl(Unit.INSTANCE), continuation);
+            Dispatching.resumeCancellableWith(Unit.INSTANCE, continuation);
             return;
         } catch (Throwable th) {
-            // Wrapping the throwable in Result.Failure makes constructor_impl produce a failed
-            // Result rather than a value.
-            completion.resumeWith(Result.constructor_impl(new Result.Failure(th)));
+            // A Result is passed as its boxed value, so a Result.Failure wrapping the throwable
+            // is a failed Result rather than a value.
+            completion.resumeWith(new Result.Failure(th));
             throw th;
         }
     }

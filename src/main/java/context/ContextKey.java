@@ -1,0 +1,7 @@
+package context;
+
+/**
+ * Identifies a kind of context element; keys are equal only to themselves.
+ */
+public class ContextKey {
+}

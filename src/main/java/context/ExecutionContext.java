@@ -1,0 +1,7 @@
+package context;
+
+/**
+ * A context made of keyed elements.
+ */
+public interface ExecutionContext {
+}

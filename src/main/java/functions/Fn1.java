@@ -1,0 +1,9 @@
+package functions;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A block with one argument.
+ */
+public interface Fn1 extends Function1 {
+}
