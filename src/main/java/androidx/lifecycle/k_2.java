@@ -1,5 +1,7 @@
 package androidx.lifecycle;
 
+import errors.Failures;
+
 /**
  * The argument check that AppUtils calls for a rejected value.
  */
@@ -7,9 +9,9 @@ public final class k_2 {
     private k_2() {}
 
     /**
-     * Always throws IllegalArgumentException carrying the message.
+     * Always throws IllegalArgumentException carrying the message, as Failures.raise does.
      */
     public static void f(String message) {
-        throw new IllegalArgumentException(message);
+        Failures.raise(message);
     }
 }
