@@ -321,17 +321,19 @@ public abstract class AppUtils implements ResultSink {
 
             // Get the user ID of the current process.
             int contextUserId = 0;
+            Parcel p = Parcel.obtain();
             try {
                 // The code takes the first int of the parceled UserHandle as the user id; for an
                 // id of 10 it would read sys.user.10.ce_available. If parceling fails, the default
-                // 0 is kept.
-                Parcel p = Parcel.obtain();
+                // 0 is kept. The parcel goes back to the pool either way.
                 android.os.Process.myUserHandle().writeToParcel(p, 0);
                 p.setDataPosition(0);
                 contextUserId = p.readInt();
             } catch (Throwable th) {
                 Log.d("DirectBootExceptionUtil", "Error when reading current user id. Selected default user id `0`.");
                 // no-op. The contextUserId is already set as 0.
+            } finally {
+                p.recycle();
             }
 
             // The property is read with "false" as its default, so an absent key counts as locked;
