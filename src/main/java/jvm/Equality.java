@@ -1,5 +1,7 @@
 package jvm;
 
+import java.util.Objects;
+
 /**
  * Null-safe equality for the key comparisons of AppUtils.
  */
@@ -10,6 +12,6 @@ public final class Equality {
      * True when both are null, or when a equals b.
      */
     public static boolean areEqual(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
+        return Objects.equals(a, b);
     }
 }
