@@ -242,7 +242,7 @@ public abstract class AppUtils implements ResultSink {
         if (fromIndex <= toIndex) {
             return;
         }
-        androidx.lifecycle.k_2.f(StringParts.join("fromIndex: ", fromIndex, " > toIndex: ", toIndex));
+        Failures.raise(StringParts.join("fromIndex: ", fromIndex, " > toIndex: ", toIndex));
     }
 
     /**
@@ -439,7 +439,7 @@ public abstract class AppUtils implements ResultSink {
     public static AppUtils forOrientation(ItemLayoutManager layoutManager, int orientation) {
         switch(orientation) {
           default:
-            androidx.lifecycle.k_2.f("invalid orientation");
+            Failures.raise("invalid orientation");
             return null;
           case 0:
             return new AxisHelper(layoutManager);
@@ -947,7 +947,7 @@ public abstract class AppUtils implements ResultSink {
             bundle.remove("from");
             return new PushMessage(mergedBundle);
         } else {
-            androidx.lifecycle.k_2.f("Invalid to: ".concat(to));
+            Failures.raise("Invalid to: ".concat(to));
             return null;
         }
     }
