@@ -1,7 +1,5 @@
 package collection;
 
-import androidx.datastore.preferences.protobuf.z0_2;
-
 import java.util.AbstractMap;
 import java.util.Arrays;
 import java.util.Objects;
@@ -56,6 +54,6 @@ public class CompactMap extends AbstractMap {
 
     @Override
     public Set entrySet() {
-        return new z0_2(this);
+        return new CompactEntrySet(this);
     }
 }

@@ -25,7 +25,6 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException;
-import androidx.datastore.preferences.protobuf.z0_2;
 
 import channel.MessageChannel;
 
@@ -33,7 +32,6 @@ import codec.DefaultCodec;
 
 import collection.CompactEntryIterator;
 import collection.CompactHashMap;
-import collection.CompactMap;
 
 import components.ComponentDependency;
 import components.ComponentSpec;
@@ -928,7 +926,7 @@ public abstract class AppUtils implements ResultSink {
             }
 
             Bundle mergedBundle = new Bundle();
-            Iterator iterator = ((z0_2) dataBundle.entrySet()).iterator();
+            Iterator iterator = dataBundle.entrySet().iterator();
 
             while (true) {
                 // The entry iterator is itself the current entry.
@@ -937,7 +935,7 @@ public abstract class AppUtils implements ResultSink {
                     break;
                 }
                 entries.next();
-                Map.Entry entry = (Map.Entry) entries;
+                Map.Entry entry = entries;
                 mergedBundle.putString((String)entry.getKey(), (String)entry.getValue());
             }
 
@@ -983,8 +981,8 @@ public abstract class AppUtils implements ResultSink {
 
         // Data entries are copied into a new HashMap, so the output holds its own map rather than
         // the message's.
-        if(!((CompactMap)message.getData()).isEmpty()) {
-            for (Map.Entry entry : (Set<Map.Entry>) ((CompactHashMap)message.getData()).entrySet()) {
+        if(!message.getData().isEmpty()) {
+            for (Map.Entry entry : (Set<Map.Entry>) message.getData().entrySet()) {
                 remoteData.put((String) entry.getKey(), entry.getValue());
             }
         }

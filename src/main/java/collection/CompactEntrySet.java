@@ -1,7 +1,4 @@
-package androidx.datastore.preferences.protobuf;
-
-import collection.CompactEntryIterator;
-import collection.CompactMap;
+package collection;
 
 import java.util.AbstractSet;
 import java.util.Iterator;
@@ -9,10 +6,10 @@ import java.util.Iterator;
 /**
  * The entry set of a CompactMap; its iterator is a CompactEntryIterator.
  */
-public class z0_2 extends AbstractSet {
+public class CompactEntrySet extends AbstractSet {
     private final CompactMap map;
 
-    public z0_2(CompactMap map) {
+    public CompactEntrySet(CompactMap map) {
         this.map = map;
     }
 
