@@ -455,7 +455,7 @@ public abstract class AppUtils implements ResultSink {
      */
     public static InvocationHandler loadProviderFactory() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         ClassLoader supportLibClassLoader = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             supportLibClassLoader = WebView.getWebViewClassLoader();
         } else {
             Object webViewFactory = null;
