@@ -719,10 +719,10 @@ public abstract class AppUtils implements ResultSink {
      */
     public static boolean isFeatureEnabled(final String feature) {
         FeatureGroup checker = WebViewFeatures.BASE;
-        Collection enabled = Collections.unmodifiableSet(FeatureCheck.ALL);
+        Collection allChecks = Collections.unmodifiableSet(FeatureCheck.ALL);
 
         HashSet potential = new HashSet();
-        for (FeatureCheck candidate : (Collection<FeatureCheck>) enabled) {
+        for (FeatureCheck candidate : (Collection<FeatureCheck>) allChecks) {
             if(candidate.name.equals(feature)) {
                 potential.add(candidate);
             }
@@ -751,7 +751,7 @@ public abstract class AppUtils implements ResultSink {
         // Maps each provided interface, split by the provider's type flag, to the set of graph
         // nodes providing it. One node is made per component and shared across all the interfaces
         // it provides.
-        HashMap interfaceDependencyRequirements = new HashMap(components.size());
+        HashMap providersByKey = new HashMap(components.size());
         int componentCount = components.size();
         int resolvedCount = 0;
         int index = 0;
@@ -762,21 +762,21 @@ public abstract class AppUtils implements ResultSink {
             ComponentSpec component = (ComponentSpec) item;
             GraphNode node = new GraphNode(component);
 
-            for (QualifiedType interfaceDependency : (Set<QualifiedType>) component.providedInterfaces) {
+            for (QualifiedType providedInterface : (Set<QualifiedType>) component.providedInterfaces) {
                 // A type-0 provider keys with false and any other type with true, so type-0 and
                 // other providers never share a set.
-                boolean directDependency = component.type == 0;
-                ProviderKey interfaceDependencyProvider = new ProviderKey(interfaceDependency, !directDependency);
-                if(!interfaceDependencyRequirements.containsKey(interfaceDependencyProvider)) {
-                    interfaceDependencyRequirements.put(interfaceDependencyProvider, new HashSet());
+                boolean singleProvider = component.type == 0;
+                ProviderKey providerKey = new ProviderKey(providedInterface, !singleProvider);
+                if(!providersByKey.containsKey(providerKey)) {
+                    providersByKey.put(providerKey, new HashSet());
                 }
 
-                Set interfaceDependencyProviders = (Set)interfaceDependencyRequirements.get(interfaceDependencyProvider);
+                Set interfaceDependencyProviders = (Set)providersByKey.get(providerKey);
                 // Only false-keyed sets are limited to one provider: a second type-0 provider of
                 // the same interface goes to Failures.raiseFor, and the method returns without
                 // checking for cycles. True-keyed sets accept any number of providers.
-                if(!interfaceDependencyProviders.isEmpty() && directDependency) {
-                    Failures.raiseFor("Multiple components provide ", interfaceDependency, ".");
+                if(!interfaceDependencyProviders.isEmpty() && singleProvider) {
+                    Failures.raiseFor("Multiple components provide ", providedInterface, ".");
                     return;
                 }
 
@@ -784,7 +784,7 @@ public abstract class AppUtils implements ResultSink {
             }
         }
 
-        Iterator providerSets = interfaceDependencyRequirements.values().iterator();
+        Iterator providerSets = providersByKey.values().iterator();
 
         // Links each provider to the providers of its dependencies that have injection 0,
         // recording the edge in both directions. Dependencies with any other injection value add
@@ -796,7 +796,7 @@ public abstract class AppUtils implements ResultSink {
                         // A dependency of kind 2 looks up the true-keyed set and any other kind
                         // the false-keyed one. An interface that no component provides is skipped,
                         // not reported.
-                        Set interfaceDependencyProviders = (Set)interfaceDependencyRequirements.get(new ProviderKey(dependency.target, dependency.kind == 2));
+                        Set interfaceDependencyProviders = (Set)providersByKey.get(new ProviderKey(dependency.target, dependency.kind == 2));
                         if(interfaceDependencyProviders == null) {
                             continue;
                         }
@@ -813,7 +813,7 @@ public abstract class AppUtils implements ResultSink {
         // Nodes are gathered into a set because a component with several interfaces sits in
         // several provider sets but must be counted once.
         HashSet componentNodes = new HashSet();
-        for (Set providers : (Collection<Set>) interfaceDependencyRequirements.values()) {
+        for (Set providers : (Collection<Set>) providersByKey.values()) {
             componentNodes.addAll(providers);
         }
 
@@ -834,10 +834,10 @@ public abstract class AppUtils implements ResultSink {
             roots.remove(componentNode);
             ++resolvedCount;
 
-            for (GraphNode dependant : (HashSet<GraphNode>) componentNode.dependencies) {
-                dependant.dependents.remove(componentNode);
-                if(dependant.dependents.isEmpty()) {
-                    roots.add(dependant);
+            for (GraphNode dependencyNode : (HashSet<GraphNode>) componentNode.dependencies) {
+                dependencyNode.dependents.remove(componentNode);
+                if(dependencyNode.dependents.isEmpty()) {
+                    roots.add(dependencyNode);
                 }
             }
         }
