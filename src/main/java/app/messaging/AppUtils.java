@@ -14,7 +14,6 @@ package app.messaging;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
@@ -134,7 +133,6 @@ public abstract class AppUtils implements ResultSink {
      */
     public AppUtils(ItemLayoutManager layoutManager) {
         this.kind = 13;
-        new Rect();
     }
 
     /**
